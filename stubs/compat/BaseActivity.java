@@ -1,0 +1,36 @@
+// Replaces AppCompat's AppCompatActivity: an Activity whose delegate is listed while it lives and
+// applies the default night mode at creation.
+package compat;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+
+public class BaseActivity extends Activity {
+    private final AppCompatDelegateHelper delegate = new AppCompatDelegateHelper(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        synchronized (ActivityLifecycleTracker.delegatesLock) {
+            ActivityLifecycleTracker.activeDelegates.add(new WeakReference<>(delegate));
+        }
+        delegate.applyNightMode(false, false);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        synchronized (ActivityLifecycleTracker.delegatesLock) {
+            Iterator<WeakReference<ActivityLifecycleTracker>> it = ActivityLifecycleTracker.activeDelegates.iterator();
+            while (it.hasNext()) {
+                ActivityLifecycleTracker live = it.next().get();
+                if (live == null || live == delegate) {
+                    it.remove();
+                }
+            }
+        }
+    }
+}

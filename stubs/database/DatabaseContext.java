@@ -1,0 +1,35 @@
+// Replaces the database client's Path: the keys from the root to a location.
+package database;
+
+public final class DatabaseContext {
+    public static final DatabaseContext root = new DatabaseContext("");
+    /** The keys joined by "/", with no slash at either end; empty at the root. */
+    private final String keys;
+
+    public DatabaseContext(String path) {
+        keys = path == null ? "" : path.replaceAll("/+", "/").replaceAll("^/|/$", "");
+    }
+
+    public boolean isEmpty() {
+        return keys.isEmpty();
+    }
+
+    public String[] keys() {
+        return keys.isEmpty() ? new String[0] : keys.split("/");
+    }
+
+    @Override
+    public String toString() {
+        return "/" + keys;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DatabaseContext && keys.equals(((DatabaseContext) o).keys);
+    }
+
+    @Override
+    public int hashCode() {
+        return keys.hashCode();
+    }
+}

@@ -1,0 +1,35 @@
+// Replaces the install-referrer library's service connection: hands the bound service to the
+// client and reports to the app's listener.
+package referrer;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.google.android.gms.internal.measurement.N1_2;
+
+import referrerservice.ReferrerServiceState;
+
+public final class ReferrerConnectionListener implements ServiceConnection {
+    private final InstallReferrerClient client;
+    private final N1_2 listener;
+
+    /** The 0 is the only kind of connection there is. */
+    public ReferrerConnectionListener(InstallReferrerClient client, int kind, N1_2 listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        client.service = new ReferrerServiceState(binder);
+        client.state = 2;
+        listener.u(0);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        client.service = null;
+        client.state = 0;
+    }
+}

@@ -1,0 +1,19 @@
+// Replaces the database client's URL utilities.
+package urlparsing;
+
+import android.net.Uri;
+
+import database.DatabaseContext;
+
+public final class DatabaseUrlParser {
+    public static DatabaseUrlParts parseUrl(String url) {
+        Uri uri = Uri.parse(url);
+        return new DatabaseUrlParts(uri.getScheme() + "://" + uri.getHost(), new DatabaseContext(uri.getPath()));
+    }
+
+    public static void check(boolean condition) {
+        if (!condition) {
+            throw new AssertionError("hardAssert failed");
+        }
+    }
+}
