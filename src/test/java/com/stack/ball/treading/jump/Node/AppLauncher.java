@@ -27,7 +27,7 @@ public class AppLauncher {
         System.out.println("Started: " + splash.getComponentName().getShortClassName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("Dialog: " + (shadowOf(dialog).getTitle() == null ? "" : shadowOf(dialog).getTitle() + " ") + Phone.texts(dialog));
+            System.out.println("Dialog: " + Phone.texts(dialog));
         }
         Intent activity = shadowOf(Phone.app()).getNextStartedActivity();
         if (activity != null) {
