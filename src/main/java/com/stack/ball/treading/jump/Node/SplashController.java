@@ -138,9 +138,12 @@ public class SplashController extends BaseActivity {
                     // The "\\A" delimiter makes next() return the whole output as one token. Empty
                     // output throws NoSuchElementException, which is caught, so output stays null
                     // and the check reports nothing.
-                    Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
-                    String outText = scanner.next();
-                    output = outText.split("\n");
+                    try (Scanner scanner = new Scanner(inputStream).useDelimiter("\\A")) {
+                        String outText = scanner.next();
+                        output = outText.split("\n");
+                    } finally {
+                        process.destroy();
+                    }
                 }
             } catch (IOException | NoSuchElementException e) {
                 e.printStackTrace();
@@ -177,10 +180,12 @@ public class SplashController extends BaseActivity {
                 Process process = Runtime.getRuntime().exec("mount");
                 InputStream inputStream = process.getInputStream();
                 if (inputStream != null) {
-                    Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
-                    String outText = scanner.next();
-                    results = outText.split("\n");
-
+                    try (Scanner scanner = new Scanner(inputStream).useDelimiter("\\A")) {
+                        String outText = scanner.next();
+                        results = outText.split("\n");
+                    } finally {
+                        process.destroy();
+                    }
                 }
             } catch (IOException | NoSuchElementException e) {
                 e.printStackTrace();
