@@ -1,20 +1,12 @@
 // Replaces AppCompat's AppCompatDelegate: the default night mode and the set of live delegates.
 package compat;
 
-import collections.WeakReferenceIterator;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public abstract class ActivityLifecycleTracker {
     /** -100 leaves the night mode unspecified, 1 is light. */
     public static int defaultNightMode = -100;
     public static final Object delegatesLock = new Object();
-    public static final ArrayList<WeakReference<ActivityLifecycleTracker>> activeDelegates = new ArrayList<>() {
-        @Override
-        public Iterator<WeakReference<ActivityLifecycleTracker>> iterator() {
-            return new WeakReferenceIterator<>(super.iterator());
-        }
-    };
+    public static final ArrayList<WeakReference<ActivityLifecycleTracker>> activeDelegates = new ArrayList<>();
 }

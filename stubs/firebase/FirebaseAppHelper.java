@@ -49,7 +49,7 @@ public final class FirebaseAppHelper {
     public void ensureActive() {
     }
 
-    public Object getComponent(Class<?> type) {
-        return type.isInstance(databaseComponent) ? databaseComponent : null;
+    public <T> T getComponent(Class<T> type) {
+        return type.isInstance(databaseComponent) ? type.cast(databaseComponent) : null;
     }
 }

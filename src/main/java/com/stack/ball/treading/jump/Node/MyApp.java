@@ -3,8 +3,6 @@ package com.stack.ball.treading.jump.Node;
 import referrer.InstallReferrerClient;
 import referrer.ReferrerConnectionListener;
 
-import referrerservice.ReferrerServiceState;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -34,11 +32,8 @@ import multidex.MultiDexHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-
-import collections.WeakReferenceIterator;
 
 import logging.AppLogger;
 
@@ -78,7 +73,6 @@ public class MyApp extends Application implements  Application.ActivityLifecycle
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        HashSet installedApks = MultiDexHelper.installedApks;
         Log.i("MultiDex", "Installing application");
         // When the VM loads multidex itself, nothing is installed here.
         if (MultiDexHelper.vmSupportsMultidex) {
@@ -119,17 +113,12 @@ public class MyApp extends Application implements  Application.ActivityLifecycle
         // Switch the default night mode to 1 and re-apply it to every live delegate
         if (ActivityLifecycleTracker.defaultNightMode != 1) {
             ActivityLifecycleTracker.defaultNightMode = 1;
-            Object lock = ActivityLifecycleTracker.delegatesLock;
             // The walk happens under delegatesLock, so it never overlaps other code that holds the
             // same lock.
-            synchronized (lock) {
-                Iterator iterator = ActivityLifecycleTracker.activeDelegates.iterator();
-                while (true) {
-                    WeakReferenceIterator delegates = (WeakReferenceIterator) iterator;
-                    if (!delegates.hasNext()) {
-                        break;
-                    }
-                    ActivityLifecycleTracker delegate = (ActivityLifecycleTracker) ((WeakReference) delegates.next()).get();
+            synchronized (ActivityLifecycleTracker.delegatesLock) {
+                Iterator<WeakReference<ActivityLifecycleTracker>> iterator = ActivityLifecycleTracker.activeDelegates.iterator();
+                while (iterator.hasNext()) {
+                    ActivityLifecycleTracker delegate = iterator.next().get();
                     if (delegate != null) {
                         ((AppCompatDelegateHelper) delegate).applyNightMode(true, true);
                     }
@@ -157,8 +146,7 @@ public class MyApp extends Application implements  Application.ActivityLifecycle
             // Going by the messages below, state 1 means connecting, 2 means connected and 3 means
             // closed. The client was just set to 0, so only the setup branch can run here.
             int state = client.state;
-            if (state == 2 && (ReferrerServiceState) client.service != null
-                    && (ReferrerConnectionListener) client.connection != null) {
+            if (state == 2 && client.service != null && client.connection != null) {
                 AppLogger.logInfo("Service connection is valid. No need to re-initialize.");
                 listener.u(0);
             } else {
@@ -171,7 +159,7 @@ public class MyApp extends Application implements  Application.ActivityLifecycle
                         Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
                         intent.setComponent(new ComponentName("com.android.vending",
                                 "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
-                        Context context = (Context) client.context;
+                        Context context = client.context;
                         // The intent names an explicit Play Store component, and only the first
                         // resolved service is considered.
                         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);

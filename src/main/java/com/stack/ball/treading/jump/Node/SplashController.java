@@ -3,14 +3,11 @@ package com.stack.ball.treading.jump.Node;
 import database.DatabaseListenerRegistration;
 import database.ListenerRegistry;
 import database.RepoFactory;
-import database.DatabaseConfig;
 import database.DatabaseContext;
 import database.DatabaseReference;
 
 import urlparsing.DatabaseUrlParts;
 import urlparsing.DatabaseUrlParser;
-
-import executors.TaskExecutor;
 
 import firebase.FirebaseAppHelper;
 
@@ -96,7 +93,7 @@ public class SplashController extends BaseActivity {
     }
 
     public static void openDevelopmentSettings(SplashController activity) {
-        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Without this check, a device with no handler would throw ActivityNotFoundException. A
         // toast is shown instead.
@@ -336,7 +333,7 @@ public class SplashController extends BaseActivity {
                     View view = inflater.inflate(R.layout.developer_option, null);
                     TextView open = view.findViewById(R.id.open);
                     TextView close = view.findViewById(R.id.close);
-                    ((DatabaseConfig) builder.params).view = view;
+                    builder.params.view = view;
                     AlertDialogWrapper dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -366,7 +363,7 @@ public class SplashController extends BaseActivity {
                 View view = inflater.inflate(R.layout.no_internet, null);
                 TextView reTry = view.findViewById(R.id.reTry);
                 TextView close = view.findViewById(2131296622);
-                ((DatabaseConfig) builder.params).view = view;
+                builder.params.view = view;
                 AlertDialogWrapper dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -398,7 +395,7 @@ public class SplashController extends BaseActivity {
                 if (TextUtils.isEmpty(databaseUrl)) {
                     throw new FirebaseComponentRegistry("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
                 }
-                FirebaseDatabaseComponent component = (FirebaseDatabaseComponent) firebase.getComponent(FirebaseDatabaseComponent.class);
+                FirebaseDatabaseComponent component = firebase.getComponent(FirebaseDatabaseComponent.class);
                 PreconditionChecks.checkNotNull("Firebase Database component is not present.", component);
                 DatabaseUrlParts urlParts = DatabaseUrlParser.parseUrl(databaseUrl);
                 if (!urlParts.path.isEmpty()) {
@@ -430,7 +427,7 @@ public class SplashController extends BaseActivity {
             // The registration is stored under its own key. For a non-default query it is also
             // stored under the default query at the same path, so either key finds it.
             synchronized (listenerRegistry.registrations) {
-                List list = (List) listenerRegistry.registrations.get(listenerRegistration);
+                List<DatabaseListenerRegistration> list = listenerRegistry.registrations.get(listenerRegistration);
                 if (list == null) {
                     list = new ArrayList<>();
                     listenerRegistry.registrations.put(listenerRegistration, list);
@@ -439,7 +436,7 @@ public class SplashController extends BaseActivity {
                 if (!listenerRegistration.querySpec.isDefault()) {
                     PathWrapper mappedPath = PathWrapper.defaultFor(listenerRegistration.querySpec.path);
                     DatabaseListenerRegistration listenerForMappedPath = new DatabaseListenerRegistration(listenerRegistration.repo, listenerRegistration.listener, mappedPath);
-                    list = (List) listenerRegistry.registrations.get(listenerForMappedPath);
+                    list = listenerRegistry.registrations.get(listenerForMappedPath);
                     if (list == null) {
                         list = new ArrayList<>();
                         listenerRegistry.registrations.put(listenerForMappedPath, list);
@@ -459,9 +456,7 @@ public class SplashController extends BaseActivity {
             // thread.
             FirebaseTaskRunner action = new FirebaseTaskRunner(databaseQuery, 7, listenerRegistration);
 
-            DatabaseConfig config = (DatabaseConfig) repo.config;
-            ((TaskExecutor) config.eventTarget)
-                    .executor.execute(action);
+            repo.config.eventTarget.executor.execute(action);
         }
     }
 
