@@ -4,6 +4,7 @@ import helpers.PeriodicTask;
 
 import app.ui.actions.PlatformHelper;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -47,8 +48,8 @@ public class CustomTabService1 extends Service {
         NotificationBuilder builder = new NotificationBuilder(this, "CHANNEL_ID");
         builder.contentTitle = NotificationBuilder.limitLength("My Background Service");
         builder.contentText = NotificationBuilder.limitLength("Service is running...");
-        builder.notification.icon = 2131623936;
-        builder.priority = -1;
+        builder.notification.icon = R.mipmap.ic_launcher;
+        builder.priority = Notification.PRIORITY_LOW;
 
         // 3. Call startForeground to promote the service
         startForeground(1, builder.build());

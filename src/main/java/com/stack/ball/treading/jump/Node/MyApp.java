@@ -175,7 +175,7 @@ public class MyApp extends Application implements  Application.ActivityLifecycle
                                     try {
                                         // A versionCode below 80837300, or a failed package
                                         // lookup, is treated as incompatible.
-                                        if (packageManager.getPackageInfo("com.android.vending", 128).versionCode
+                                        if (packageManager.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA).versionCode
                                                 < 80837300) {
                                             break incompatible;
                                         }
@@ -190,7 +190,7 @@ public class MyApp extends Application implements  Application.ActivityLifecycle
                                         // When bindService returns true, the outcome arrives later
                                         // through the connection. State is deliberately not reset
                                         // on this path.
-                                        bound = context.bindService(bindIntent, connection, 1);
+                                        bound = context.bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
                                     } catch (SecurityException e) {
                                         AppLogger.logWarning("No permission to connect to service.");
                                         // Every failure path resets state to 0 before reporting,

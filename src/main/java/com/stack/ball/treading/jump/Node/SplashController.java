@@ -24,6 +24,7 @@ import query.PathWrapper;
 import callbacks.SplashCallback;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -315,7 +316,7 @@ public class SplashController extends BaseActivity {
                 textView.setText("This device is rooted. You can't use this app.");
             }
             RootAlertOkListener rootAlertOkListener = new RootAlertOkListener(this);
-            Message m = alertController.handler.obtainMessage(-1, rootAlertOkListener);
+            Message m = alertController.handler.obtainMessage(DialogInterface.BUTTON_POSITIVE, rootAlertOkListener);
             alertController.positiveButtonText = "OK";
             alertController.positiveButtonListener = null;
             alertController.positiveButtonMessage = m;
@@ -362,7 +363,7 @@ public class SplashController extends BaseActivity {
                 LayoutInflater inflater = getLayoutInflater();
                 View view = inflater.inflate(R.layout.no_internet, null);
                 TextView reTry = view.findViewById(R.id.reTry);
-                TextView close = view.findViewById(2131296622);
+                TextView close = view.findViewById(R.id.close);
                 builder.params.view = view;
                 AlertDialogWrapper dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);

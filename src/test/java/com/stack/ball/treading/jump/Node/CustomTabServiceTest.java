@@ -30,7 +30,7 @@ public class CustomTabServiceTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("My Background Service", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Service is running...", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(2131623936, notification.getSmallIcon().getResId());
+        assertEquals(R.mipmap.ic_launcher, notification.getSmallIcon().getResId());
         assertEquals("CHANNEL_ID", notification.getChannelId());
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel("CHANNEL_ID"));
