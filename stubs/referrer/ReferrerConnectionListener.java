@@ -6,16 +6,16 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.google.android.gms.internal.measurement.N1_2;
+import com.google.android.gms.internal.measurement.InstallReferrerListener;
 
 import referrerservice.ReferrerServiceState;
 
 public final class ReferrerConnectionListener implements ServiceConnection {
     private final InstallReferrerClient client;
-    private final N1_2 listener;
+    private final InstallReferrerListener listener;
 
     /** The 0 is the only kind of connection there is. */
-    public ReferrerConnectionListener(InstallReferrerClient client, int kind, N1_2 listener) {
+    public ReferrerConnectionListener(InstallReferrerClient client, int kind, InstallReferrerListener listener) {
         this.client = client;
         this.listener = listener;
     }
@@ -24,7 +24,7 @@ public final class ReferrerConnectionListener implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         client.service = new ReferrerServiceState(binder);
         client.state = 2;
-        listener.u(0);
+        listener.onInstallReferrerSetupFinished(0);
     }
 
     @Override

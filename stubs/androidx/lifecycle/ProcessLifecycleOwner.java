@@ -6,13 +6,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ProcessLifecycleOwner {
-    public static final ProcessLifecycleOwner y = new ProcessLifecycleOwner();
-    public final Registry v = new Registry();
+    private static final ProcessLifecycleOwner instance = new ProcessLifecycleOwner();
+    private final Registry registry = new Registry();
+
+    public static ProcessLifecycleOwner get() {
+        return instance;
+    }
+
+    public Registry getLifecycle() {
+        return registry;
+    }
 
     public static final class Registry {
         public final List<LifecycleObserver> observers = new ArrayList<>();
 
-        public void a(LifecycleObserver observer) {
+        public void addObserver(LifecycleObserver observer) {
             observers.add(observer);
         }
     }

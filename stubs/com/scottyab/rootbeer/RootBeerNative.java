@@ -1,9 +1,10 @@
-// Replaces RootBeer's native bridge: its library isn't there on the JVM, so a stays false.
+// Replaces RootBeer's native bridge: its library isn't there on the JVM, so libraryLoaded stays
+// false.
 package com.scottyab.rootbeer;
 
 public final class RootBeerNative {
     /** Whether the native library loaded. */
-    public static final boolean a = load();
+    public static final boolean libraryLoaded = load();
 
     private static boolean load() {
         try {

@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.internal.measurement.N1_2;
+import com.google.android.gms.internal.measurement.InstallReferrerListener;
 
 import compat.AppCompatDelegateHelper;
 import compat.ActivityLifecycleTracker;
@@ -128,7 +128,7 @@ public class MyApp extends Application implements  Application.ActivityLifecycle
 
         // Register the activity lifecycle callbacks
         this.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.y.v.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // If "dexerto" in installpref is already true, the referrer lookup is skipped entirely and
         // setUtmMedium(2) picks the gclid parameters.
@@ -139,16 +139,16 @@ public class MyApp extends Application implements  Application.ActivityLifecycle
             client.state = 0;
             client.context = getApplicationContext();
             installReferrerClient = client;
-            // Codes passed to listener.u in this method: 0 existing connection, 1 bind refused, 2
+            // Codes passed to the listener in this method: 0 existing connection, 1 bind refused, 2
             // service missing or Play Store too old, 3 client connecting or closed, 4
             // SecurityException while binding.
-            N1_2 listener = new N1_2(this, editor, 6, false);
+            InstallReferrerListener listener = new InstallReferrerListener(this, editor, 6, false);
             // Going by the messages below, state 1 means connecting, 2 means connected and 3 means
             // closed. The client was just set to 0, so only the setup branch can run here.
             int state = client.state;
             if (state == 2 && client.service != null && client.connection != null) {
                 AppLogger.logInfo("Service connection is valid. No need to re-initialize.");
-                listener.u(0);
+                listener.onInstallReferrerSetupFinished(0);
             } else {
                 String message;
                 if (state == 1) {
@@ -196,7 +196,7 @@ public class MyApp extends Application implements  Application.ActivityLifecycle
                                         // Every failure path resets state to 0 before reporting,
                                         // so the client is never left marked as connecting.
                                         client.state = 0;
-                                        listener.u(4);
+                                        listener.onInstallReferrerSetupFinished(4);
                                         return;
                                     }
                                     if (bound) {
@@ -205,7 +205,7 @@ public class MyApp extends Application implements  Application.ActivityLifecycle
                                     }
                                     AppLogger.logWarning("Connection to service is blocked.");
                                     client.state = 0;
-                                    listener.u(1);
+                                    listener.onInstallReferrerSetupFinished(1);
                                     return;
                                 }
                             }
@@ -215,13 +215,13 @@ public class MyApp extends Application implements  Application.ActivityLifecycle
                             client.state = 0;
                             AppLogger.logInfo("Install Referrer service unavailable on device.");
                         }
-                        listener.u(2);
+                        listener.onInstallReferrerSetupFinished(2);
                         return;
                     }
                     message = "Client was already closed and can't be reused. Please create another instance.";
                 }
                 AppLogger.logWarning(message);
-                listener.u(3);
+                listener.onInstallReferrerSetupFinished(3);
             }
         } else {
             MyApp.setUtmMedium(2);

@@ -268,9 +268,9 @@ public class SplashController extends BaseActivity {
         if (!rooted) {
             boolean nativeflage = false;
 
-            // When RootBeerNative.a is false, the native check is skipped and only the "magisk"
+            // When the native library is not loaded, the native check is skipped and only the "magisk"
             // lookup decides.
-            if (!RootBeerNative.a) {
+            if (!RootBeerNative.libraryLoaded) {
                 AppLogger.logError("We could not load the native library to test for root");
 
             } else {

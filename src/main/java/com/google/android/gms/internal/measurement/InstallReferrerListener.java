@@ -14,17 +14,17 @@ import referrer.InstallReferrerClient;
  * The install-referrer result listener. Code 0 reads the referrer and marks "dexerto"; the
  * failure codes 1 to 4 keep the gclid default and store nothing, so a later launch asks again.
  */
-public final class N1_2 {
+public final class InstallReferrerListener {
     private final MyApp app;
     private final SharedPreferences.Editor editor;
 
     /** The 6 and false are the only case there is: the install-referrer listener. */
-    public N1_2(MyApp app, SharedPreferences.Editor editor, int kind, boolean flag) {
+    public InstallReferrerListener(MyApp app, SharedPreferences.Editor editor, int kind, boolean flag) {
         this.app = app;
         this.editor = editor;
     }
 
-    public void u(int code) {
+    public void onInstallReferrerSetupFinished(int code) {
         if (code != 0) {
             AppLogger.logWarning("Install referrer not available, code " + code);
             return;
