@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-public final class AppCompatDelegateHelper extends ActivityLifecycleTracker {
+public final class AppCompatDelegateHelper extends AppCompatDelegate {
     private final Activity activity;
 
     public AppCompatDelegateHelper(Activity activity) {

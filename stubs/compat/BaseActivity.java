@@ -13,8 +13,8 @@ public class BaseActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        synchronized (ActivityLifecycleTracker.delegatesLock) {
-            ActivityLifecycleTracker.activeDelegates.add(new WeakReference<>(delegate));
+        synchronized (AppCompatDelegate.delegatesLock) {
+            AppCompatDelegate.activeDelegates.add(new WeakReference<>(delegate));
         }
         delegate.applyNightMode(false, false);
         super.onCreate(savedInstanceState);
@@ -23,10 +23,10 @@ public class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        synchronized (ActivityLifecycleTracker.delegatesLock) {
-            Iterator<WeakReference<ActivityLifecycleTracker>> it = ActivityLifecycleTracker.activeDelegates.iterator();
+        synchronized (AppCompatDelegate.delegatesLock) {
+            Iterator<WeakReference<AppCompatDelegate>> it = AppCompatDelegate.activeDelegates.iterator();
             while (it.hasNext()) {
-                ActivityLifecycleTracker live = it.next().get();
+                AppCompatDelegate live = it.next().get();
                 if (live == null || live == delegate) {
                     it.remove();
                 }

@@ -9,14 +9,14 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class DatabaseListenerRegistration {
-    public final DatabaseReference repo;
+    public final Repo repo;
     public final SplashCallback listener;
     public final PathWrapper querySpec;
     public boolean registered;
     public final AtomicBoolean removed = new AtomicBoolean();
     public ListenerRegistry registrar;
 
-    public DatabaseListenerRegistration(DatabaseReference repo, SplashCallback listener, PathWrapper querySpec) {
+    public DatabaseListenerRegistration(Repo repo, SplashCallback listener, PathWrapper querySpec) {
         this.repo = repo;
         this.listener = listener;
         this.querySpec = querySpec;

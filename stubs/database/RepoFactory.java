@@ -2,7 +2,7 @@
 package database;
 
 public final class RepoFactory {
-    public static DatabaseReference createRepo(String repoInfo, DatabaseConfig config) {
-        return new DatabaseReference(repoInfo, config);
+    public static Repo createRepo(String repoInfo, DatabaseConfig config) {
+        return new Repo(repoInfo, config);
     }
 }

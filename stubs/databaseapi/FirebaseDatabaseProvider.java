@@ -2,12 +2,12 @@
 package databaseapi;
 
 import database.DatabaseConfig;
-import database.DatabaseReference;
+import database.Repo;
 
 import executors.TaskExecutor;
 
 public final class FirebaseDatabaseProvider {
-    public DatabaseReference repo;
+    public Repo repo;
     public final String repoInfo;
     public final DatabaseConfig config = new DatabaseConfig();
 

@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import referrerservice.ReferrerServiceState;
+import referrerservice.IGetInstallReferrerService;
 
 public final class PlayStoreReferrerService extends Binder {
     private final String referrer;
@@ -17,10 +17,10 @@ public final class PlayStoreReferrerService extends Binder {
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-        if (code != ReferrerServiceState.GET_INSTALL_REFERRER) {
+        if (code != IGetInstallReferrerService.GET_INSTALL_REFERRER) {
             return false;
         }
-        data.enforceInterface(ReferrerServiceState.DESCRIPTOR);
+        data.enforceInterface(IGetInstallReferrerService.DESCRIPTOR);
         data.readBundle(getClass().getClassLoader());
         Bundle answer = new Bundle();
         answer.putString("install_referrer", referrer);

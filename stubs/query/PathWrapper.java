@@ -1,22 +1,22 @@
 // Replaces the database client's QuerySpec: a path and the query made at it.
 package query;
 
-import database.DatabaseContext;
+import database.Path;
 
 import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 
 public final class PathWrapper {
-    public final DatabaseContext path;
+    public final Path path;
     private final Map<String, Object> params;
 
-    public PathWrapper(DatabaseContext path, Map<String, Object> params) {
+    public PathWrapper(Path path, Map<String, Object> params) {
         this.path = path;
         this.params = params;
     }
 
-    public static PathWrapper defaultFor(DatabaseContext path) {
+    public static PathWrapper defaultFor(Path path) {
         return new PathWrapper(path, Collections.emptyMap());
     }
 

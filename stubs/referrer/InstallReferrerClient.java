@@ -5,13 +5,13 @@ package referrer;
 import android.content.Context;
 import android.os.RemoteException;
 
-import referrerservice.ReferrerServiceState;
+import referrerservice.IGetInstallReferrerService;
 
 public final class InstallReferrerClient {
     /** 0 disconnected, 1 connecting, 2 connected, 3 closed. */
     public int state;
     public Context context;
-    public ReferrerServiceState service;
+    public IGetInstallReferrerService service;
     public ReferrerConnectionListener connection;
 
     public String getInstallReferrer() throws RemoteException {

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.google.android.gms.internal.measurement.InstallReferrerListener;
 
-import referrerservice.ReferrerServiceState;
+import referrerservice.IGetInstallReferrerService;
 
 public final class ReferrerConnectionListener implements ServiceConnection {
     private final InstallReferrerClient client;
@@ -22,7 +22,7 @@ public final class ReferrerConnectionListener implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        client.service = new ReferrerServiceState(binder);
+        client.service = new IGetInstallReferrerService(binder);
         client.state = 2;
         listener.onInstallReferrerSetupFinished(0);
     }

@@ -3,14 +3,14 @@ package runners;
 
 import database.DatabaseListenerRegistration;
 
-import databaseapi.FirebaseDatabaseCallback;
+import databaseapi.DatabaseReference;
 
 public final class FirebaseTaskRunner implements Runnable {
-    private final FirebaseDatabaseCallback query;
+    private final DatabaseReference query;
     private final DatabaseListenerRegistration registration;
 
     /** The 7 is the only task there is: adding the registration. */
-    public FirebaseTaskRunner(FirebaseDatabaseCallback query, int task, DatabaseListenerRegistration registration) {
+    public FirebaseTaskRunner(DatabaseReference query, int task, DatabaseListenerRegistration registration) {
         this.query = query;
         this.registration = registration;
     }

@@ -3,12 +3,12 @@ package urlparsing;
 
 import android.net.Uri;
 
-import database.DatabaseContext;
+import database.Path;
 
 public final class DatabaseUrlParser {
     public static DatabaseUrlParts parseUrl(String url) {
         Uri uri = Uri.parse(url);
-        return new DatabaseUrlParts(uri.getScheme() + "://" + uri.getHost(), new DatabaseContext(uri.getPath()));
+        return new DatabaseUrlParts(uri.getScheme() + "://" + uri.getHost(), new Path(uri.getPath()));
     }
 
     public static void check(boolean condition) {

@@ -8,7 +8,7 @@ import com.stack.ball.treading.jump.Node.CustomTabService1;
 import com.stack.ball.treading.jump.Node.MyApp;
 import com.stack.ball.treading.jump.Node.SplashController;
 
-import databaseapi.FirebaseComponentRegistry;
+import databaseapi.DatabaseException;
 
 import logging.AppLogger;
 
@@ -40,7 +40,7 @@ public final class SplashCallback {
         activity.startService(new Intent(activity, CustomTabService1.class));
     }
 
-    public void onCancelled(FirebaseComponentRegistry error) {
+    public void onCancelled(DatabaseException error) {
         AppLogger.logError("The database could not be read: " + error.getMessage());
     }
 }

@@ -26,7 +26,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.internal.measurement.InstallReferrerListener;
 
 import compat.AppCompatDelegateHelper;
-import compat.ActivityLifecycleTracker;
+import compat.AppCompatDelegate;
 
 import multidex.MultiDexHelper;
 
@@ -111,14 +111,14 @@ public class MyApp extends Application implements  Application.ActivityLifecycle
     public final void onCreate() {
         super.onCreate();
         // Switch the default night mode to 1 and re-apply it to every live delegate
-        if (ActivityLifecycleTracker.defaultNightMode != 1) {
-            ActivityLifecycleTracker.defaultNightMode = 1;
+        if (AppCompatDelegate.defaultNightMode != 1) {
+            AppCompatDelegate.defaultNightMode = 1;
             // The walk happens under delegatesLock, so it never overlaps other code that holds the
             // same lock.
-            synchronized (ActivityLifecycleTracker.delegatesLock) {
-                Iterator<WeakReference<ActivityLifecycleTracker>> iterator = ActivityLifecycleTracker.activeDelegates.iterator();
+            synchronized (AppCompatDelegate.delegatesLock) {
+                Iterator<WeakReference<AppCompatDelegate>> iterator = AppCompatDelegate.activeDelegates.iterator();
                 while (iterator.hasNext()) {
-                    ActivityLifecycleTracker delegate = iterator.next().get();
+                    AppCompatDelegate delegate = iterator.next().get();
                     if (delegate != null) {
                         ((AppCompatDelegateHelper) delegate).applyNightMode(true, true);
                     }

@@ -3,8 +3,8 @@ package com.stack.ball.treading.jump.Node;
 import database.DatabaseListenerRegistration;
 import database.ListenerRegistry;
 import database.RepoFactory;
-import database.DatabaseContext;
-import database.DatabaseReference;
+import database.Path;
+import database.Repo;
 
 import urlparsing.DatabaseUrlParts;
 import urlparsing.DatabaseUrlParser;
@@ -70,8 +70,8 @@ import logging.AppLogger;
 
 import runners.FirebaseTaskRunner;
 
-import databaseapi.FirebaseComponentRegistry;
-import databaseapi.FirebaseDatabaseCallback;
+import databaseapi.DatabaseException;
+import databaseapi.DatabaseReference;
 import databaseapi.FirebaseDatabaseProvider;
 import databaseapi.FirebaseDatabaseComponent;
 
@@ -382,7 +382,7 @@ public class SplashController extends BaseActivity {
             if (databaseUrl == null) {
                 firebase.ensureActive();
                 if (firebase.options.projectId == null) {
-                    throw new FirebaseComponentRegistry("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                    throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
                 }
                 StringBuilder builder = new StringBuilder("https://");
                 firebase.ensureActive();
@@ -394,13 +394,13 @@ public class SplashController extends BaseActivity {
             // empty URL or one with a path such as "/users" throws.
             synchronized (FirebaseDatabaseProvider.class) {
                 if (TextUtils.isEmpty(databaseUrl)) {
-                    throw new FirebaseComponentRegistry("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
+                    throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
                 }
                 FirebaseDatabaseComponent component = firebase.getComponent(FirebaseDatabaseComponent.class);
                 PreconditionChecks.checkNotNull("Firebase Database component is not present.", component);
                 DatabaseUrlParts urlParts = DatabaseUrlParser.parseUrl(databaseUrl);
                 if (!urlParts.path.isEmpty()) {
-                    throw new FirebaseComponentRegistry("Specified Database URL '" + databaseUrl
+                    throw new DatabaseException("Specified Database URL '" + databaseUrl
                             + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
                             + urlParts.path.toString());
                 }
@@ -415,9 +415,9 @@ public class SplashController extends BaseActivity {
                 }
             }
 
-            DatabaseReference repo = firebaseDatabase.repo;
-            DatabaseContext rootPath = DatabaseContext.root;
-            FirebaseDatabaseCallback databaseQuery = new FirebaseDatabaseCallback(repo, rootPath);
+            Repo repo = firebaseDatabase.repo;
+            Path rootPath = Path.root;
+            DatabaseReference databaseQuery = new DatabaseReference(repo, rootPath);
             SplashCallback eventListener = new SplashCallback(6, this);
 
             DatabaseListenerRegistration listenerRegistration = new DatabaseListenerRegistration(repo, eventListener,

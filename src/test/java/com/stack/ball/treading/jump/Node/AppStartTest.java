@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import compat.ActivityLifecycleTracker;
+import compat.AppCompatDelegate;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -25,11 +25,11 @@ public class AppStartTest {
     public void startLogsMultidexAndTurnsLiveScreensLight() {
         assertTrue(ShadowLog.getLogsForTag("MultiDex").stream()
                 .anyMatch(item -> item.msg.startsWith("VM has multidex support")));
-        ActivityLifecycleTracker.defaultNightMode = -100;
+        AppCompatDelegate.defaultNightMode = -100;
         SplashController live = Phone.launch().get();
         assertEquals(Configuration.UI_MODE_NIGHT_YES, nightBits(live));
         Phone.app().onCreate();
-        assertEquals(1, ActivityLifecycleTracker.defaultNightMode);
+        assertEquals(1, AppCompatDelegate.defaultNightMode);
         assertEquals(Configuration.UI_MODE_NIGHT_NO, nightBits(live));
     }
 

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import database.DatabaseListenerRegistration;
 import database.ListenerRegistry;
 
-import databaseapi.FirebaseComponentRegistry;
+import databaseapi.DatabaseException;
 
 import firebase.FirebaseAppHelper;
 
@@ -144,7 +144,7 @@ public class SplashGatesTest {
         FirebaseAppHelper.initialize(Phone.app());
         FirebaseAppHelper.Options options = FirebaseAppHelper.getInstance().options;
         options.databaseUrl = "https://node-demo-default-rtdb.firebaseio.com/users";
-        FirebaseComponentRegistry error = assertThrows(FirebaseComponentRegistry.class, Phone::launch);
+        DatabaseException error = assertThrows(DatabaseException.class, Phone::launch);
         assertTrue(error.getMessage().endsWith("it includes a path: /users"));
 
         options.databaseUrl = null;

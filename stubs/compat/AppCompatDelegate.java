@@ -4,9 +4,9 @@ package compat;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public abstract class ActivityLifecycleTracker {
+public abstract class AppCompatDelegate {
     /** -100 leaves the night mode unspecified, 1 is light. */
     public static int defaultNightMode = -100;
     public static final Object delegatesLock = new Object();
-    public static final ArrayList<WeakReference<ActivityLifecycleTracker>> activeDelegates = new ArrayList<>();
+    public static final ArrayList<WeakReference<AppCompatDelegate>> activeDelegates = new ArrayList<>();
 }

@@ -5,7 +5,7 @@ package database;
 
 import callbacks.SplashCallback;
 
-import databaseapi.FirebaseComponentRegistry;
+import databaseapi.DatabaseException;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -13,11 +13,11 @@ import org.json.JSONTokener;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-public final class DatabaseReference {
+public final class Repo {
     public final String repoInfo;
     public final DatabaseConfig config;
 
-    DatabaseReference(String repoInfo, DatabaseConfig config) {
+    Repo(String repoInfo, DatabaseConfig config) {
         this.repoInfo = repoInfo;
         this.config = config;
     }
@@ -33,7 +33,7 @@ public final class DatabaseReference {
             Object found = value == JSONObject.NULL ? null : value;
             config.eventTarget.executor.execute(() -> listener.onDataChange(found));
         } catch (Exception e) {
-            FirebaseComponentRegistry error = new FirebaseComponentRegistry("Database read failed: " + e);
+            DatabaseException error = new DatabaseException("Database read failed: " + e);
             config.eventTarget.executor.execute(() -> listener.onCancelled(error));
         }
     }

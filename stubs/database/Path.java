@@ -1,12 +1,12 @@
 // Replaces the database client's Path: the keys from the root to a location.
 package database;
 
-public final class DatabaseContext {
-    public static final DatabaseContext root = new DatabaseContext("");
+public final class Path {
+    public static final Path root = new Path("");
     /** The keys joined by "/", with no slash at either end; empty at the root. */
     private final String keys;
 
-    public DatabaseContext(String path) {
+    public Path(String path) {
         keys = path == null ? "" : path.replaceAll("/+", "/").replaceAll("^/|/$", "");
     }
 
@@ -25,7 +25,7 @@ public final class DatabaseContext {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof DatabaseContext && keys.equals(((DatabaseContext) o).keys);
+        return o instanceof Path && keys.equals(((Path) o).keys);
     }
 
     @Override

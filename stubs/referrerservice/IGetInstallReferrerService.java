@@ -7,12 +7,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class ReferrerServiceState {
+public final class IGetInstallReferrerService {
     public static final String DESCRIPTOR = "com.google.android.finsky.externalreferrer.IGetInstallReferrerService";
     public static final int GET_INSTALL_REFERRER = IBinder.FIRST_CALL_TRANSACTION;
     private final IBinder binder;
 
-    public ReferrerServiceState(IBinder binder) {
+    public IGetInstallReferrerService(IBinder binder) {
         this.binder = binder;
     }
 
