@@ -112,11 +112,11 @@ public class SplashController extends BaseActivity {
 
         // Each check only runs while no earlier one has reported root
         RootDetector rootDetector = new RootDetector(this, false);
-        List<String> busyBoxPathList2 = new ArrayList<>(Arrays.asList(RootPaths.rootAppPackages));
-        boolean rooted = rootDetector.isAnyPackageInstalled(busyBoxPathList2);
+        List<String> rootAppPackages = new ArrayList<>(Arrays.asList(RootPaths.rootAppPackages));
+        boolean rooted = rootDetector.isAnyPackageInstalled(rootAppPackages);
         if (!rooted) {
-            List<String> dangerousRootAppsList2 = new ArrayList<>(Arrays.asList(RootPaths.dangerousAppPackages));
-            rooted = rootDetector.isAnyPackageInstalled(dangerousRootAppsList2) || RootDetector.binaryExists("su");
+            List<String> dangerousAppPackages = new ArrayList<>(Arrays.asList(RootPaths.dangerousAppPackages));
+            rooted = rootDetector.isAnyPackageInstalled(dangerousAppPackages) || RootDetector.binaryExists("su");
         }
 
 
@@ -147,7 +147,7 @@ public class SplashController extends BaseActivity {
                 e.printStackTrace();
             }
 
-            boolean devKeysFlag = false;
+            boolean dangerousPropFound = false;
 
             if (output != null) {
                 for (String line : output) {
@@ -157,7 +157,7 @@ public class SplashController extends BaseActivity {
                             String expectedOutput = StringFormatter.concat("[", value, "]");
                             if (line.contains(expectedOutput)) {
                                 AppLogger.logDetection(prop + " = " + expectedOutput + " detected!");
-                                devKeysFlag = true;
+                                dangerousPropFound = true;
                             }
                         }
                     }
@@ -166,7 +166,7 @@ public class SplashController extends BaseActivity {
 
             // This is only reached while rooted is false, so the assignment can never clear an
             // earlier detection.
-            rooted = devKeysFlag;
+            rooted = dangerousPropFound;
         }
 
         // Check for system paths mounted read-write
@@ -189,7 +189,7 @@ public class SplashController extends BaseActivity {
                 e.printStackTrace();
             }
 
-            boolean paths = false;
+            boolean rwMountFound = false;
 
             if (results != null) {
                 for (String line : results) {
@@ -216,7 +216,7 @@ public class SplashController extends BaseActivity {
                                 for (String o : mountOptions.split(",")) {
                                     if (o.equalsIgnoreCase("rw")) {
                                         AppLogger.logDetection(p + " path is mounted with rw permissions! " + line);
-                                        paths = true;
+                                        rwMountFound = true;
                                         break;
                                     }
                                 }
@@ -226,7 +226,7 @@ public class SplashController extends BaseActivity {
                 }
             }
 
-            rooted = paths;
+            rooted = rwMountFound;
         }
 
 
